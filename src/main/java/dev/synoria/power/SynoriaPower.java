@@ -96,6 +96,8 @@ public final class SynoriaPower {
         tag.m_128405_("synoria_chain", 0);
 
         equipModulo(player);
+        // The health bonus is applied first, so the fill below reaches the raised maximum.
+        SynoriaCombat.refreshModifiers(player);
         player.m_21153_(player.m_21233_());
     }
 

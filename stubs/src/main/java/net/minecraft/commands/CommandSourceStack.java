@@ -1,0 +1,15 @@
+// Stand-in for the host (Minecraft): who runs a command.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public record CommandSourceStack(ServerPlayer player) {
+    public ServerPlayer m_81375_() throws CommandSyntaxException {
+        if (player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return player;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    PLAYERS
+}

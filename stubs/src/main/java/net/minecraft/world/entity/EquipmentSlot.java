@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD
+}

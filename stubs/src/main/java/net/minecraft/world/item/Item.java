@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft): only what the mod calls.
+package net.minecraft.world.item;
+
+import net.minecraft.world.level.ItemLike;
+
+public class Item implements ItemLike {
+    public Item(Properties properties) {
+    }
+
+    public static class Properties {
+    }
+}
