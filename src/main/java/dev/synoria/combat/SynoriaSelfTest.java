@@ -14,7 +14,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 /**
- * Development self-test, active only when launched with -Ditadori.test=true.
+ * Development self-test, active only when launched with -Dsynoria.test=true.
  * Wakes Modulo on the first player, punches a spawned zombie, casts techniques
  * and the simple domain, and reports through the log and chat.
  */
