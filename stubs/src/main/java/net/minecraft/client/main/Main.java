@@ -87,6 +87,8 @@ public final class Main {
     }
 
     public static void main(String[] args) throws IOException {
+        // The game logs at INFO, whatever level the build tool that started it asked for.
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         Main game = boot();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         String line;
@@ -114,6 +116,7 @@ public final class Main {
         ServerPlayer player = new ServerPlayer(game.server.level);
         player.m_7678_(0.0, 64.0, 0.0, 0.0F, 0.0F);
         game.join(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return game;
     }
 
