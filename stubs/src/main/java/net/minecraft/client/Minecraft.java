@@ -1,10 +1,8 @@
 // Stand-in for the host (Minecraft): the client of the integrated game.
 package net.minecraft.client;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Queue;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -15,11 +13,12 @@ import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-public class Minecraft {
+public class Minecraft extends BlockableEventLoop {
     public static final int GUI_WIDTH = 427;
     public static final int GUI_HEIGHT = 240;
     private static Minecraft instance;
@@ -31,7 +30,6 @@ public class Minecraft {
     public final List<KeyMapping> keyMappings = new ArrayList<>();
     /** Chat and action-bar lines as they arrived, translated. */
     public final List<String> messages = new ArrayList<>();
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
     private final RenderBuffers renderBuffers = new RenderBuffers();
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final MinecraftServer integratedServer;
@@ -73,18 +71,6 @@ public class Minecraft {
         String line = (actionBar ? "[action bar] " : "[chat] ") + message.getString();
         messages.add(line);
         System.out.println(line);
-    }
-
-    /** Work handed over by packet handlers; it runs in the client's packet step. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    public void runTasks() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) {
-            task.run();
-        }
     }
 
     public void tick() {

@@ -1,18 +1,16 @@
 // Stand-in for the host (Minecraft): the integrated server with one level.
 package net.minecraft.server;
 
-import java.util.ArrayDeque;
 import java.util.List;
-import java.util.Queue;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 
-public class MinecraftServer {
-    private final Queue<Runnable> tasks = new ArrayDeque<>();
+public class MinecraftServer extends BlockableEventLoop {
     private final PlayerList playerList = new PlayerList();
     public final ServerLevel level = new ServerLevel(this);
     private int tickCount;
@@ -23,18 +21,6 @@ public class MinecraftServer {
 
     public PlayerList m_6846_() {
         return playerList;
-    }
-
-    /** Work handed over by packet handlers; it runs in the server's packet step. */
-    public void execute(Runnable task) {
-        tasks.add(task);
-    }
-
-    public void runTasks() {
-        Runnable task;
-        while ((task = tasks.poll()) != null) {
-            task.run();
-        }
     }
 
     public void tick() {

@@ -295,22 +295,20 @@ public final class Main {
         }
     }
 
+    /** A key by mapping name or GLFW code; a press while a screen is open goes to that screen instead. */
     private void key(String name, boolean down) {
-        boolean code = name.matches("\\d+");
+        int code = name.matches("\\d+") ? Integer.parseInt(name) : -1;
         for (KeyMapping mapping : mc.keyMappings) {
-            if (code ? mapping.getKey() == Integer.parseInt(name) : mapping.getName().equals(name)) {
+            if (mapping.getName().equals(name) || mapping.getKey() == code) {
                 mapping.setDown(down);
+                code = mapping.getKey();
                 if (down && mc.f_91080_ == null) {
                     mapping.click();
                 }
-                if (down && mc.f_91080_ != null) {
-                    mc.f_91080_.m_7920_(mapping.getKey(), 0, 0);
-                    return;
-                }
             }
         }
-        if (down && code && mc.f_91080_ != null) {
-            mc.f_91080_.m_7920_(Integer.parseInt(name), 0, 0);
+        if (down && code >= 0 && mc.f_91080_ != null) {
+            mc.f_91080_.m_7920_(code, 0, 0);
         }
     }
 
@@ -348,8 +346,8 @@ public final class Main {
     /** One game tick: server tick, packets, client tick, one rendered frame. */
     public void tick() {
         server.tick();
-        server.runTasks();
-        mc.runTasks();
+        server.runAllTasks();
+        mc.runAllTasks();
         track();
         mc.tick();
         render();

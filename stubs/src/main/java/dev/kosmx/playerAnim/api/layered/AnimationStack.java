@@ -2,8 +2,6 @@
 package dev.kosmx.playerAnim.api.layered;
 
 import dev.kosmx.playerAnim.api.TransformType;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonConfiguration;
-import dev.kosmx.playerAnim.api.firstPerson.FirstPersonMode;
 import dev.kosmx.playerAnim.core.util.Vec3f;
 
 import java.util.ArrayList;
@@ -61,29 +59,6 @@ public class AnimationStack implements IAnimation {
             }
         }
         return value;
-    }
-
-    /** The mode of the highest-priority active layer that sets one. */
-    @Override
-    public FirstPersonMode getFirstPersonMode(float tickDelta) {
-        IAnimation top = firstPersonLayer(tickDelta);
-        return top == null ? FirstPersonMode.NONE : top.getFirstPersonMode(tickDelta);
-    }
-
-    @Override
-    public FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
-        IAnimation top = firstPersonLayer(tickDelta);
-        return top == null ? new FirstPersonConfiguration() : top.getFirstPersonConfiguration(tickDelta);
-    }
-
-    private IAnimation firstPersonLayer(float tickDelta) {
-        for (int i = layers.size() - 1; i >= 0; i--) {
-            IAnimation animation = layers.get(i).animation();
-            if (animation.isActive() && animation.getFirstPersonMode(tickDelta) != FirstPersonMode.NONE) {
-                return animation;
-            }
-        }
-        return null;
     }
 
     private record Layer(int priority, IAnimation animation) {

@@ -15,7 +15,11 @@ public interface IAnimation {
 
     Vec3f get3DTransform(String modelName, TransformType type, float tickDelta, Vec3f value);
 
-    FirstPersonMode getFirstPersonMode(float tickDelta);
+    default FirstPersonMode getFirstPersonMode(float tickDelta) {
+        return FirstPersonMode.NONE;
+    }
 
-    FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta);
+    default FirstPersonConfiguration getFirstPersonConfiguration(float tickDelta) {
+        return new FirstPersonConfiguration();
+    }
 }
