@@ -31,7 +31,6 @@ class ServerJobsTest {
         assertEquals(List.of("synoria"), p.game.mods);
         assertEquals(List.of(SynoriaItems.HOOD.get(), SynoriaItems.HOODIE.get(), SynoriaItems.PANTS.get(),
                 SynoriaItems.SHOES.get()), p.game.tabs.get(CreativeModeTabs.f_256797_));
-        assertEquals(List.of(), p.game.tabs.get(CreativeModeTabs.BUILDING_BLOCKS));
     }
 
     @Test

@@ -46,6 +46,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.phys.Vec3;
@@ -152,7 +153,7 @@ public final class Main {
             setup.runWork();
             bus.post(new RegisterKeyMappingsEvent(mc.keyMappings));
         }
-        for (ResourceKey<CreativeModeTab> tab : List.of(CreativeModeTabs.BUILDING_BLOCKS, CreativeModeTabs.f_256797_)) {
+        for (ResourceKey<CreativeModeTab> tab : List.of(CreativeModeTabs.f_256797_)) {
             List<ItemLike> entries = new ArrayList<>();
             for (EventBus bus : modBuses) {
                 BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab);
@@ -160,7 +161,7 @@ public final class Main {
                 entries.addAll(event.getEntries());
             }
             tabs.put(tab, entries);
-            List<String> names = entries.stream().map(item -> String.valueOf(ForgeRegistries.ITEMS.getKey((net.minecraft.world.item.Item) item))).toList();
+            List<String> names = entries.stream().map(item -> String.valueOf(ForgeRegistries.ITEMS.getKey((Item) item))).toList();
             System.out.println("[load] creative tab " + tab.location() + ": " + names);
         }
         System.out.println("[load] mods " + mods);

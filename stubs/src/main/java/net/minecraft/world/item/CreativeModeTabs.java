@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class CreativeModeTabs {
     public static final ResourceKey<CreativeModeTab> f_256797_ = new ResourceKey<>(new ResourceLocation("minecraft", "combat"));
-    public static final ResourceKey<CreativeModeTab> BUILDING_BLOCKS = new ResourceKey<>(new ResourceLocation("minecraft", "building_blocks"));
 
     private CreativeModeTabs() {
     }
