@@ -89,10 +89,19 @@ class ClientJobsTest {
         // The flash and the hand-seal card are GUI fills.
         assertTrue(cast.fills() > 10, "fills " + cast.fills());
 
+        // 22 ticks after a punch its burst is gone and only its echo's is left, for 2 more ticks.
         p.in("wait 60");
         p.zombie(2);
-        p.in("attack", "wait 4", "attack");
+        p.in("attack", "wait 20");
+        assertTrue(p.game.frame.worldQuads() > 0, "echo");
+        p.in("wait 1");
+        assertEquals(0, p.game.frame.worldQuads());
+
+        p.in("wait 40", "attack", "wait 4", "attack");
         assertTrue(p.game.frame.worldQuads() > 0 && p.game.frame.fills() > 0, "black flash");
+
+        p.in("wait 60", "press key.synoria.simple_domain", "release key.synoria.simple_domain");
+        assertTrue(p.game.frame.worldQuads() > 0, "simple domain");
 
         p.in("wait 60", "press key.synoria.domain", "release key.synoria.domain");
         p.in("wait 30");

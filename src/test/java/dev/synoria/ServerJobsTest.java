@@ -166,14 +166,15 @@ class ServerJobsTest {
         p.player().m_6469_(p.player().m_269291_().m_269075_(p.player()), 10.0F);
         assertEquals(28.0F - 4.5F, p.player().m_21223_(), 1.0E-4);
 
+        p.player().m_21153_(10.0F);
         p.send(new ActionPacket(ActionPacket.RCT));
         assertEquals(1380.0, SynoriaState.energy(p.player()));
-        assertEquals(28.0F, p.player().m_21223_());
+        assertEquals(22.0F, p.player().m_21223_());
         assertTrue(p.player().getActiveEffects().containsKey(MobEffects.f_19605_));
 
         p.in("wait 160");
         p.player().m_6469_(p.player().m_269291_().m_269075_(p.player()), 10.0F);
-        assertEquals(18.0F, p.player().m_21223_(), 1.0E-4);
+        assertEquals(12.0F, p.player().m_21223_(), 1.0E-4);
     }
 
     @Test
