@@ -16,14 +16,6 @@ public class MobEffectInstance {
         return effect;
     }
 
-    public int getDuration() {
-        return duration;
-    }
-
-    public int getAmplifier() {
-        return amplifier;
-    }
-
     /** Returns false once the effect has run out. */
     public boolean tick() {
         return --duration > 0;

@@ -1,8 +1,6 @@
 // Stand-in for the host (Minecraft): only what the mod calls.
 package net.minecraft.world.item;
 
-import net.minecraft.world.entity.EquipmentSlot;
-
 public class ArmorItem extends Item {
     private final ArmorMaterial material;
     private final Type type;
@@ -13,25 +11,11 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
-    public Type getType() {
-        return type;
-    }
-
     public int getDefense() {
         return material.m_7366_(type);
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
-
-        private final EquipmentSlot slot;
-
-        Type(EquipmentSlot slot) {
-            this.slot = slot;
-        }
-
-        public EquipmentSlot getSlot() {
-            return slot;
-        }
+        HELMET, CHESTPLATE, LEGGINGS, BOOTS
     }
 }

@@ -16,10 +16,6 @@ public final class BlockState {
         this.values = values;
     }
 
-    public Block getBlock() {
-        return block;
-    }
-
     public <T> BlockState m_61124_(Property<T> property, T value) {
         if (!values.containsKey(property.name())) {
             throw new IllegalArgumentException("Cannot set property " + property.name() + " on " + block);
