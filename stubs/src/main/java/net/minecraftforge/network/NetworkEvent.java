@@ -10,7 +10,6 @@ public final class NetworkEvent {
 
     public static final class Context {
         private final ServerPlayer sender;
-        private boolean handled;
 
         /** sender is the server player for a packet to the server and null for one to the client. */
         public Context(ServerPlayer sender) {
@@ -30,8 +29,8 @@ public final class NetworkEvent {
             }
         }
 
+        /** The host hands each packet over at once, so nothing waits on this mark. */
         public void setPacketHandled(boolean value) {
-            handled = value;
         }
     }
 }
