@@ -91,7 +91,8 @@ class ServerJobsTest {
         Play p = new Play("/synoria modulo");
         Zombie zombie = p.zombie(2);
         p.in("attack", "wait 1", "attack");
-        assertEquals(18.0F, p.health(zombie));
+        // Too early: no Black Flash, and the first hit's damage immunity rejects it.
+        assertEquals(19.0F, p.health(zombie));
         assertEquals(0, p.data().m_128451_("synoria_chain"));
 
         p.in("wait 4");

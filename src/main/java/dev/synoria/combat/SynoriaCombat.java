@@ -135,6 +135,8 @@ public final class SynoriaCombat {
         // keeps the flag set.
         boolean prev = dealingEcho;
         dealingEcho = true;
+        // Follow-up strikes land inside the last hit's damage immunity, so it is cleared first.
+        target.f_19802_ = 0;
         try {
             target.m_6469_(player.m_269291_().m_269075_(player), amount);
         } finally {
@@ -199,6 +201,10 @@ public final class SynoriaCombat {
         // Overwrites any earlier flag that was never consumed. onHurt reads it for this attack's
         // damage.
         data.m_128379_("synoria_bf", inWindow);
+        if (inWindow) {
+            // The window lies inside the last hit's damage immunity, which would reject this one.
+            target.f_19802_ = 0;
+        }
 
         // Open the next Black Flash window; focus opens it sooner and keeps it open longer.
         int openDelay = SynoriaState.focus(player) ? 4 : 6;
@@ -295,6 +301,8 @@ public final class SynoriaCombat {
             // gives 0.55 and is raised to 2.
             float damage = (float) Math.max(2.0, attacker.m_21133_(Attributes.f_22281_) * echo.scale);
             dealingEcho = true;
+            // The echo lands inside the blow's damage immunity, so it is cleared first.
+            target.f_19802_ = 0;
             try {
                 target.m_6469_(attacker.m_269291_().m_269075_(attacker), damage);
             } finally {

@@ -28,6 +28,8 @@ public abstract class Entity {
     private Vec3 motion = Vec3.ZERO;
     protected boolean removed;
     public int f_19797_;
+    /** Ticks of damage immunity left after a hit. */
+    public int f_19802_;
 
     protected Entity(Level level, float width, float height, float eyeHeight) {
         this.level = level;
@@ -147,5 +149,8 @@ public abstract class Entity {
     /** One game tick of this entity. */
     public void tick() {
         f_19797_++;
+        if (f_19802_ > 0) {
+            f_19802_--;
+        }
     }
 }

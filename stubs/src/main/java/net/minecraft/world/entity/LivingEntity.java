@@ -23,6 +23,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private float lastHurt;
     public int f_20922_;
 
     protected LivingEntity(Level level, float width, float height, float eyeHeight, Attribute... kept) {
@@ -99,13 +100,26 @@ public abstract class LivingEntity extends Entity {
         return super.m_6084_() && health > 0.0F;
     }
 
-    /** Posts LivingHurtEvent and takes what it ends with from health; at 0 the entity dies. */
+    /**
+     * Posts LivingHurtEvent and takes what it ends with from health; at 0 the entity dies. A hit
+     * starts 20 ticks of immunity; in their first 10, a hit lands only by what it tops the last.
+     */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (!m_6084_()) {
             return false;
         }
-        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        float dealt = amount;
+        if (f_19802_ > 10) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            dealt = amount - lastHurt;
+        } else {
+            f_19802_ = 20;
+        }
+        lastHurt = amount;
+        LivingHurtEvent event = new LivingHurtEvent(this, source, dealt);
         if (MinecraftForge.EVENT_BUS.post(event) || event.getAmount() <= 0.0F) {
             return false;
         }
