@@ -106,14 +106,17 @@ class ClientJobsTest {
         p.in("wait 60", "press key.synoria.domain", "release key.synoria.domain");
         p.in("wait 30");
         Main.Frame domain = p.game.frame;
-        assertTrue(domain.blocks() > 0 && domain.worldQuads() > 0);
+        assertTrue(!domain.blocks().isEmpty() && domain.worldQuads() > 0);
+        // At full dusk the crossing arms lie flat: all ten cells at one height.
+        assertEquals(1, domain.blocks().stream().filter(b -> b.state().toString().matches("f_50494_|f_50505_"))
+                .map(b -> Math.round(b.at().y * 1000)).distinct().count());
         assertTrue(domain.strings().contains("Domain Expansion") && domain.strings().contains("Hometown Crossing at Dusk"),
                 domain.strings().toString());
         assertNotEquals(0.62F, domain.fogColor()[0]);
         assertEquals(42.0F, domain.fogFar());
 
         p.in("wait 340");
-        assertEquals(0, p.game.frame.blocks());
+        assertEquals(0, p.game.frame.blocks().size());
         assertEquals(192.0F, p.game.frame.fogFar());
     }
 

@@ -62,7 +62,7 @@ final class HometownTown {
         station(pose, buffers);
         park(pose, buffers);
         overpass(pose, buffers);
-        crossing(pose, buffers, rain, warmOn);
+        crossing(pose, buffers, dawn, warmOn);
 
         // 0.7853982 is π/4, so the eight houses split a full turn at radius 14, shifted by 0.28
         // rad. The rotation uses π − angle, so each house turns by its own place on the ring.

@@ -81,10 +81,10 @@ public final class Main {
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private double mouseX, mouseY;
     /** What the last frame showed. */
-    public Frame frame = new Frame(List.of(), 0, 0, 0, 0, 0, 0, new float[3], 0, 0);
+    public Frame frame = new Frame(List.of(), 0, 0, List.of(), 0, 0, 0, new float[3], 0, 0);
 
-    public record Frame(List<String> strings, int fills, int worldQuads, int blocks, float yaw, float pitch, float roll,
-            float[] fogColor, float fogNear, float fogFar) {
+    public record Frame(List<String> strings, int fills, int worldQuads, List<BlockRenderDispatcher.Drawn> blocks, float yaw,
+            float pitch, float roll, float[] fogColor, float fogNear, float fogFar) {
     }
 
     public static void main(String[] args) throws IOException {
@@ -356,7 +356,7 @@ public final class Main {
 
     private void render() {
         BufferUploader.quadsDrawn = 0;
-        BlockRenderDispatcher.blocksRendered = 0;
+        BlockRenderDispatcher.drawn.clear();
         LocalPlayer player = mc.f_91074_;
         Camera camera = new Camera(player.m_146892_());
         ViewportEvent.ComputeCameraAngles angles = new ViewportEvent.ComputeCameraAngles(camera, 0.0,
@@ -374,7 +374,7 @@ public final class Main {
             mc.f_91080_.m_88315_(graphics, (int) mouseX, (int) mouseY, 0.0F);
         }
         frame = new Frame(List.copyOf(graphics.strings), graphics.fills.size(), BufferUploader.quadsDrawn,
-                BlockRenderDispatcher.blocksRendered, angles.getYaw() - player.m_146908_(),
+                List.copyOf(BlockRenderDispatcher.drawn), angles.getYaw() - player.m_146908_(),
                 angles.getPitch() - player.m_146909_(), angles.getRoll(),
                 new float[] {color.getRed(), color.getGreen(), color.getBlue()},
                 fogChanged ? fog.getNearPlaneDistance() : 0.0F, fogChanged ? fog.getFarPlaneDistance() : FOG_FAR);
@@ -395,7 +395,7 @@ public final class Main {
         System.out.println("[status] screen " + (mc.f_91080_ == null ? "none" : mc.f_91080_.getClass().getSimpleName()));
         System.out.printf("[status] frame gui %s fills %d; world quads %d blocks %d; camera yaw %+.2f pitch %+.2f roll %+.2f;"
                 + " fog colour (%.2f, %.2f, %.2f) near %.1f far %.1f%n", frame.strings(), frame.fills(), frame.worldQuads(),
-                frame.blocks(), frame.yaw(), frame.pitch(), frame.roll(), frame.fogColor()[0], frame.fogColor()[1],
+                frame.blocks().size(), frame.yaw(), frame.pitch(), frame.roll(), frame.fogColor()[0], frame.fogColor()[1],
                 frame.fogColor()[2], frame.fogNear(), frame.fogFar());
         AnimationStack stack = mc.f_91074_.getAnimationStack();
         Vec3f arm = stack.get3DTransform("rightArm", TransformType.ROTATION, 0.0F, Vec3f.ZERO);
