@@ -60,7 +60,8 @@ final class HometownDomain {
             return closeAge < 40;
         }
 
-        if (age % 7 == 0) {
+        // Ambient particles every 7 ticks, and the rings of each cut wave.
+        if (age % 7 == 0 || age > 48 && age % 16 == 0) {
             particles(level);
         }
 
@@ -496,7 +497,7 @@ final class HometownDomain {
         // Seeded by age, so the same tick always yields the same particle layout.
         Random random = new Random(age * 31L);
 
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; age % 7 == 0 && i < 8; i++) {
             double ang = random.nextDouble() * Math.PI * 2;
 
             // Spawn radius is 3 to 19, inside the dome radius of 22.
