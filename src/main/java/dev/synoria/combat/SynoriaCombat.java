@@ -135,7 +135,8 @@ public final class SynoriaCombat {
         // keeps the flag set.
         boolean prev = dealingEcho;
         dealingEcho = true;
-        // Follow-up strikes land inside the last hit's damage immunity, so it is cleared first.
+        // Echoes and follow-up strikes land inside the last hit's damage immunity, so it is cleared
+        // first.
         target.f_19802_ = 0;
         try {
             target.m_6469_(player.m_269291_().m_269075_(player), amount);
@@ -300,14 +301,7 @@ public final class SynoriaCombat {
             // Damage has a floor of 2. For example, attack 5 × 0.55 gives 2.75, while attack 1
             // gives 0.55 and is raised to 2.
             float damage = (float) Math.max(2.0, attacker.m_21133_(Attributes.f_22281_) * echo.scale);
-            dealingEcho = true;
-            // The echo lands inside the blow's damage immunity, so it is cleared first.
-            target.f_19802_ = 0;
-            try {
-                target.m_6469_(attacker.m_269291_().m_269075_(attacker), damage);
-            } finally {
-                dealingEcho = false;
-            }
+            strike(attacker, target, damage);
             level.m_8767_(ParticleTypes.f_123797_, target.m_20185_(), target.m_20186_() + 1.0,
                 target.m_20189_(), 12, 0.3, 0.4, 0.3, 0.05);
             level.m_5594_(null, target.m_20183_(), SoundEvents.f_12314_, SoundSource.PLAYERS, 0.7F, 0.8F);
