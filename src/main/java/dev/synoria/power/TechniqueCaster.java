@@ -191,12 +191,12 @@ public final class TechniqueCaster {
         if (!(player.m_9236_() instanceof ServerLevel level)) {
             return;
         }
-        var area = player.m_20191_().m_82400_(22.0);
+        var area = player.m_20191_().m_82400_(SynoriaPower.DOMAIN_RADIUS);
         for (LivingEntity target : level.m_6443_(LivingEntity.class, area,
                 entity -> entity != player && entity.m_6084_())) {
             // The box is a cube of half-size 22; this trims hits to entities within 22 blocks of
             // the player.
-            if (target.m_20270_(player) > 22.0F) {
+            if (target.m_20270_(player) > SynoriaPower.DOMAIN_RADIUS) {
                 continue;
             }
             SynoriaCombat.strike(player, target, 6.0F);
