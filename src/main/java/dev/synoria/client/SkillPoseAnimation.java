@@ -70,11 +70,11 @@ final class SkillPoseAnimation implements IAnimation {
                 : Mth.m_14036_((tick + tickDelta) / life, 0f, 1f);
         // Holds either rotation or position deltas; any other transform type gets null and passes
         // through unchanged.
-        float[] rot = type == TransformType.ROTATION ? pose(modelName, progress)
+        float[] delta = type == TransformType.ROTATION ? pose(modelName, progress)
                 : type == TransformType.POSITION ? shift(modelName, progress) : null;
-        if (rot == null) return value;
+        if (delta == null) return value;
         // Deltas are added to the incoming value instead of replacing it.
-        return new Vec3f((float) value.getX() + rot[0], (float) value.getY() + rot[1], (float) value.getZ() + rot[2]);
+        return new Vec3f(value.getX() + delta[0], value.getY() + delta[1], value.getZ() + delta[2]);
     }
 
     private float[] pose(String part, float progress) {
@@ -120,9 +120,9 @@ final class SkillPoseAnimation implements IAnimation {
         float reach = ease(Mth.m_14036_(progress * 2.4f, 0f, 1f));
         float strike = ease(Mth.m_14036_((progress - 0.35f) * 2.8f, 0f, 1f));
         float blend = reach * (1f - strike) + strike * 1.15f;
-        float cross2 = cross ? 18f : 0f;
+        float extraReach = cross ? 18f : 0f;
         return switch (part) {
-            case "rightArm" -> rad(-40f - blend * (80f + cross2), -30f + blend * 40f, 20f - blend * 10f);
+            case "rightArm" -> rad(-40f - blend * (80f + extraReach), -30f + blend * 40f, 20f - blend * 10f);
             case "leftArm" -> rad(-20f + blend * 25f, 16f, -12f);
             case "torso" -> rad(4f + blend * 10f, -18f * blend, 0f);
             case "head" -> rad(6f * blend, -10f * blend, 0f);
