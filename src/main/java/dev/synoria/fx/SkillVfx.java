@@ -278,31 +278,30 @@ final class SkillVfx {
     // -------------------------------------------------------------------------
 
     private void startSound(ClientLevel level) {
-        var pos = origin;
         // Kinds 2 and 4 have their own sounds. Kind 3 falls through to the skill switch, so its
         // sound depends on the skill id.
         if (kind == 2) {
-            level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_12090_, SoundSource.PLAYERS,
+            level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_12090_, SoundSource.PLAYERS,
                     0.7F, 1.7F, false);
-            level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_12313_, SoundSource.PLAYERS,
+            level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_12313_, SoundSource.PLAYERS,
                     1.2F, 0.5F, false);
             return;
         }
         if (kind == 4) {
-            level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_11739_, SoundSource.PLAYERS,
+            level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_11739_, SoundSource.PLAYERS,
                     0.8F, 1.4F, false);
             return;
         }
         switch (skill) {
-            case 7, 8 -> level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_12317_,
+            case 7, 8 -> level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_12317_,
                     SoundSource.PLAYERS, 1.0F, 0.7F, false);
-            case 13 -> level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_215771_,
+            case 13 -> level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_215771_,
                     SoundSource.PLAYERS, 0.45F, 1.6F, false);
-            case 14 -> level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_11913_,
+            case 14 -> level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_11913_,
                     SoundSource.PLAYERS, 0.7F, 0.8F, false);
-            case 18 -> level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_11737_,
+            case 18 -> level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_11737_,
                     SoundSource.PLAYERS, 0.9F, 1.3F, false);
-            default -> level.m_7785_(pos.f_82479_, pos.f_82480_, pos.f_82481_, SoundEvents.f_12314_,
+            default -> level.m_7785_(origin.f_82479_, origin.f_82480_, origin.f_82481_, SoundEvents.f_12314_,
                     SoundSource.PLAYERS, 0.8F, 0.85F, false);
         }
     }
