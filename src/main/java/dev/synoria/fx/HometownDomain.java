@@ -141,9 +141,7 @@ final class HometownDomain {
             return;
         }
 
-        float drop = FxDraw.easeOut((age - 18) / 22f);
-
-        HometownTown.render(pose, origin, age + partialTick, dusk, drop);
+        HometownTown.render(pose, origin, age + partialTick, dusk);
     }
 
     void render(PoseStack pose, float partialTick) {

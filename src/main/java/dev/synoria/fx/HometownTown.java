@@ -29,7 +29,7 @@ final class HometownTown {
      * part. Depth test and depth writes are switched on for the whole scene, and depth writes are
      * left off on return whatever they were on entry.
      */
-    static void render(PoseStack pose, Vec3 origin, float time, float dawn, float rain) {
+    static void render(PoseStack pose, Vec3 origin, float time, float dusk) {
         Minecraft mc = Minecraft.m_91087_();
         pose.m_85836_();
         pose.m_85837_(origin.f_82479_, origin.f_82480_, origin.f_82481_);
@@ -62,7 +62,7 @@ final class HometownTown {
         station(pose, buffers);
         park(pose, buffers);
         overpass(pose, buffers);
-        crossing(pose, buffers, dawn, warmOn);
+        crossing(pose, buffers, dusk, warmOn);
 
         // 0.7853982 is π/4, so the eight houses split a full turn at radius 14, shifted by 0.28
         // rad. The rotation uses π − angle, so each house turns by its own place on the ring.
@@ -223,11 +223,11 @@ final class HometownTown {
 
     /**
      * Two posts sit on opposite sides of the road at x 0, and their lamps always carry opposite
-     * states, so exactly one is on. Each arm pivots at its post top, turned by (1 − dawn) × 1.35
-     * rad: 0 at dawn = 1 and 1.35 rad at dawn = 0. The second arm uses the opposite sign so the
+     * states, so exactly one is on. Each arm pivots at its post top, turned by (1 − dusk) × 1.35
+     * rad: 0 at dusk = 1 and 1.35 rad at dusk = 0. The second arm uses the opposite sign so the
      * two mirror.
      */
-    private static void crossing(PoseStack pose, MultiBufferSource.BufferSource buffers, float dawn, boolean walkLight) {
+    private static void crossing(PoseStack pose, MultiBufferSource.BufferSource buffers, float dusk, boolean walkLight) {
         BlockState lamp = Blocks.f_50261_.m_49966_().m_61124_(RedstoneLampBlock.f_55654_, walkLight);
         put(pose, buffers, Blocks.f_50483_.m_49966_(), -6, 0, 3);
         put(pose, buffers, Blocks.f_50483_.m_49966_(), -6, 1, 3);
@@ -240,7 +240,7 @@ final class HometownTown {
 
         pose.m_85836_();
         pose.m_85837_(-6.0, 3.05, 3.0);
-        pose.m_252781_(Axis.f_252403_.m_252961_((1.0F - dawn) * 1.35F));
+        pose.m_252781_(Axis.f_252403_.m_252961_((1.0F - dusk) * 1.35F));
         for (int x = 1; x <= 5; x++) {
             // Odd and even cells alternate, giving a five-cell striped arm.
             BlockState block = (x & 1) == 0 ? Blocks.f_50494_.m_49966_() : Blocks.f_50505_.m_49966_();
@@ -249,7 +249,7 @@ final class HometownTown {
         pose.m_85849_();
         pose.m_85836_();
         pose.m_85837_(6.0, 3.05, -3.0);
-        pose.m_252781_(Axis.f_252403_.m_252961_(-(1.0F - dawn) * 1.35F));
+        pose.m_252781_(Axis.f_252403_.m_252961_(-(1.0F - dusk) * 1.35F));
         // Negative x makes this arm reach from the post at x 6 back toward the road, mirroring the
         // first.
         for (int x = 1; x <= 5; x++) {
