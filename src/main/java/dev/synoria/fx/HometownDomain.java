@@ -222,13 +222,13 @@ final class HometownDomain {
 
     /** Rails and sleepers along the Z axis, with a plank crossing in the middle. */
     private void tracks(BufferBuilder buf, Matrix4f m, float dusk) {
-        float spireX = 0f;
+        float trackX = 0f;
         int steel = FxDraw.fade(210, dusk);
 
         // Two long steel rails.
-        FxDraw.box(buf, m, spireX + 0.46f, 0.08f, 0f, 0.1f, 0.08f, RADIUS + 14f, 176, 182, 190, steel);
+        FxDraw.box(buf, m, trackX + 0.46f, 0.08f, 0f, 0.1f, 0.08f, RADIUS + 14f, 176, 182, 190, steel);
 
-        FxDraw.box(buf, m, spireX - 0.46f, 0.08f, 0f, 0.1f, 0.08f, RADIUS + 14f, 176, 182, 190, steel);
+        FxDraw.box(buf, m, trackX - 0.46f, 0.08f, 0f, 0.1f, 0.08f, RADIUS + 14f, 176, 182, 190, steel);
 
         // Sleepers along the rails.
         for (int t = -22; t <= 22; t++) {
@@ -236,12 +236,12 @@ final class HometownDomain {
                 continue; // leave the crossing itself open
             }
 
-            FxDraw.box(buf, m, spireX, 0.04f, t * 0.78f, 1.55f, 0.08f, 0.22f, 92, 64, 42, FxDraw.fade(200, dusk));
+            FxDraw.box(buf, m, trackX, 0.04f, t * 0.78f, 1.55f, 0.08f, 0.22f, 92, 64, 42, FxDraw.fade(200, dusk));
         }
 
         // Planks across the rails at the crossing.
         for (int t = -4; t <= 4; t++) {
-            FxDraw.box(buf, m, spireX, 0.12f, t * 0.28f, 5.6f, 0.06f, 0.22f, 118, 90, 58, FxDraw.fade(220, dusk));
+            FxDraw.box(buf, m, trackX, 0.12f, t * 0.28f, 5.6f, 0.06f, 0.22f, 118, 90, 58, FxDraw.fade(220, dusk));
         }
     }
 
@@ -399,14 +399,14 @@ final class HometownDomain {
         }
 
         // A dark block beside the crossing.
-        float kx = 12f;
+        float blockX = 12f;
 
-        float kd = 4.2f;
+        float blockHeight = 4.2f;
 
-        FxDraw.box(buf, m, kx, 0f, 4.5f, 5.5f, kd, 4f, 70, 64, 72, FxDraw.fade(130, dusk));
+        FxDraw.box(buf, m, blockX, 0f, 4.5f, 5.5f, blockHeight, 4f, 70, 64, 72, FxDraw.fade(130, dusk));
 
         // Lit strip on its front.
-        FxDraw.box(buf, m, kx, 1.4f, 6.6f, 3.8f, 1.6f, 0.08f, 255, 214, 140, FxDraw.fade(90, dusk));
+        FxDraw.box(buf, m, blockX, 1.4f, 6.6f, 3.8f, 1.6f, 0.08f, 255, 214, 140, FxDraw.fade(90, dusk));
     }
 
     private void park(BufferBuilder buf, Matrix4f m, float dusk) {
@@ -483,11 +483,11 @@ final class HometownDomain {
 
             float pitch = (random.nextFloat() - 0.5f) * 0.7f;
 
-            int key = FxDraw.fade((int) (210 * fade), dusk);
+            int alpha = FxDraw.fade((int) (210 * fade), dusk);
 
-            FxDraw.slash(buf, m, x, y, z, yaw, pitch, 2.4f + random.nextFloat() * 2.2f, 0.045f, 255, 228, 236, key);
+            FxDraw.slash(buf, m, x, y, z, yaw, pitch, 2.4f + random.nextFloat() * 2.2f, 0.045f, 255, 228, 236, alpha);
 
-            FxDraw.slash(buf, m, x, y, z, yaw + 0.08f, pitch, 2.1f, 0.020f, 196, 48, 72, (int) (key * 0.55f));
+            FxDraw.slash(buf, m, x, y, z, yaw + 0.08f, pitch, 2.1f, 0.020f, 196, 48, 72, (int) (alpha * 0.55f));
         }
     }
 
