@@ -50,7 +50,6 @@ public final class SynoriaMod {
                 .then(Commands.m_82127_("modulo").executes(context -> {
                     ServerPlayer player = context.getSource().m_81375_();
                     SynoriaPower.becomeModulo(player);
-                    SynoriaCombat.refreshModifiers(player);
                     SynoriaCombat.sync(player);
                     return Command.SINGLE_SUCCESS;
                 }))
