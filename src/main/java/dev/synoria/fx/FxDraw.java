@@ -70,13 +70,19 @@ final class FxDraw {
     /** A flat annulus at height y, split into segments around the Y axis. */
     static void ring(VertexConsumer buf, Matrix4f m, float y, float inner, float outer, int segments,
             int r, int g, int b, int a) {
+        band(buf, m, y, inner, y, outer, segments, r, g, b, a);
+    }
+
+    /** The surface between two circles around the Y axis (radius r0 at height y0, r1 at y1), in segments. */
+    private static void band(VertexConsumer buf, Matrix4f m, float y0, float r0, float y1, float r1, int segments,
+            int r, int g, int b, int a) {
         for (int i = 0; i < segments; i++) {
             float a0 = i * TAU / segments, a1 = (i + 1) * TAU / segments;
             float c0 = Mth.m_14089_(a0), s0 = Mth.m_14031_(a0), c1 = Mth.m_14089_(a1), s1 = Mth.m_14031_(a1);
-            vertex(buf, m, c0 * inner, y, s0 * inner, r, g, b, a);
-            vertex(buf, m, c0 * outer, y, s0 * outer, r, g, b, a);
-            vertex(buf, m, c1 * outer, y, s1 * outer, r, g, b, a);
-            vertex(buf, m, c1 * inner, y, s1 * inner, r, g, b, a);
+            vertex(buf, m, c0 * r0, y0, s0 * r0, r, g, b, a);
+            vertex(buf, m, c0 * r1, y1, s0 * r1, r, g, b, a);
+            vertex(buf, m, c1 * r1, y1, s1 * r1, r, g, b, a);
+            vertex(buf, m, c1 * r0, y0, s1 * r0, r, g, b, a);
         }
     }
 
@@ -139,14 +145,7 @@ final class FxDraw {
             float p0 = (float) Math.PI * st / stacks - 1.5707964F, p1 = (float) Math.PI * (st + 1) / stacks - 1.5707964F;
             float y0 = Mth.m_14031_(p0) * radius, y1 = Mth.m_14031_(p1) * radius;
             float r0 = Mth.m_14089_(p0) * radius, r1 = Mth.m_14089_(p1) * radius;
-            for (int sl = 0; sl < slices; sl++) {
-                float t0 = sl * TAU / slices, t1 = (sl + 1) * TAU / slices;
-                float c0 = Mth.m_14089_(t0), s0 = Mth.m_14031_(t0), c1 = Mth.m_14089_(t1), s1 = Mth.m_14031_(t1);
-                vertex(buf, m, c0 * r0, y0, s0 * r0, r, g, b, a);
-                vertex(buf, m, c1 * r0, y0, s1 * r0, r, g, b, a);
-                vertex(buf, m, c1 * r1, y1, s1 * r1, r, g, b, a);
-                vertex(buf, m, c0 * r1, y1, s0 * r1, r, g, b, a);
-            }
+            band(buf, m, y0, r0, y1, r1, slices, r, g, b, a);
         }
     }
 
